@@ -1,0 +1,82 @@
+package com.altenex.cricketscorboard.CustomView;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.RadioButton;
+
+import com.altenex.cricketscorboard.R;
+
+/**
+ * Button which renders a custom font if one is set.
+ * The fontName property has to be set in order for a custom font to be rendered.
+ */
+public class CustomRadioButton extends RadioButton {
+
+    private final String TAG = "Custom Radio Button";
+
+    /**
+     * {@inheritDoc}
+     */
+    public CustomRadioButton(Context context) {
+        // Built from code, the button gets no custom font until setCustomFont(Context, String) is
+        // called.
+        super(context);
+    }
+
+    /**
+     * {@inheritDoc}
+     * @param attrs AttributeSet
+     */
+    public CustomRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setCustomFont(context, attrs);
+    }
+
+    /***
+     * {@inheritDoc}
+     * @param attrs AttributeSet
+     * @param defStyle style
+     */
+    public CustomRadioButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setCustomFont(context, attrs);
+    }
+
+    /***
+     * Reads the fontName attribute and sets the corresponding custom font.
+     *
+     * @param context      Context
+     * @param attrs        AttributeSet
+     */
+    private void setCustomFont(Context context, AttributeSet attrs) {
+        // Index 0 of the CustomView styleable holds the font asset name. The array is recycled
+        // after reading.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
+        String customFont = typedArray.getString(0);
+        setCustomFont(context, customFont);
+        typedArray.recycle();
+    }
+
+    /***
+     * Sets the desired custom font.
+     *
+     * @param context      Context
+     * @param customFont   The name of the font asset.
+     * @return Returns true if font setting was successful, false otherwise.
+     */
+    public boolean setCustomFont(Context context, String customFont) {
+        Typeface typeface = null;
+        // A failed load is logged and reported as false, and the view keeps its existing typeface.
+        try {
+            typeface = Typeface.createFromAsset(context.getAssets(), customFont);
+        } catch(Exception e) {
+            Log.e(TAG, "Could not get typeface: " + e.getMessage());
+            return false;
+        }
+        setTypeface(typeface);
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package com.altenex.cricketscorboard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.androidquery.callback.AjaxCallback;
+import com.crashlytics.android.Crashlytics;
+import com.altenex.cricketscorboard.SSL.EasySSLSocketFactory;
+
+import io.fabric.sdk.android.Fabric;
+
+public class Splashscreen extends Activity {
+
+    //SPLASH TIME, WAITING TIME FOR THREAD
+    private static int SPLASH_TIME_OUT = 3000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(this, new Crashlytics());
+
+        //CONFIGURATION TO EASYSSL SOCKET FACTORY
+        AjaxCallback.setNetworkLimit(24);
+        AjaxCallback.setReuseHttpClient(true);
+        AjaxCallback.setSSF(new EasySSLSocketFactory());
+
+        setContentView(R.layout.activity_splashscreen);
+        new Thread() {
+
+            @Override
+            public void run() {
+                Intent intent;
+                try {
+                    sleep(SPLASH_TIME_OUT);
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    intent = new Intent(Splashscreen.this, MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        }.start();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        finish();
+    }
+}
