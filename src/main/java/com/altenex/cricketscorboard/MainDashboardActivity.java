@@ -64,7 +64,7 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
                         .putExtra("team_one_name",mArrayList.get(position).getFirst_team_name())
                         .putExtra("team_two_name",mArrayList.get(position).getSecond_team_name())
                         .putExtra("match_id",mArrayList.get(position).getMatch_id())
-                        .putExtra("team1_img",mArrayList.get(position).getFirstTeam_Profile())
+                        .putExtra("team1_img",mArrayList.get(position).getFirst_profilePic())
                         .putExtra("team2_img",mArrayList.get(position).getSecond_profilePic()));
             }
         });
