@@ -14,7 +14,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.altenex.cricketscorboard.Adapter.PlayerAdapter;
 import com.altenex.cricketscorboard.CustomView.TransparentProgressDialog;
 import com.altenex.cricketscorboard.DataClass.CricketDashboardData;
-import com.altenex.cricketscorboard.Utility.AvailableNetwork;
+import com.altenex.cricketscorboard.Utility.CommonTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
          // whether the reply belongs to this request.
          mStrDashboard = getString(R.string.WS_HOST) + getString(R.string.WS_GET_ALL_TOURNAMENT);
          Map<String, Object> params = new HashMap<>();
-         if (AvailableNetwork.isConnectingToInternet(MainActivity.this)) {
+         if (CommonTask.isConnectingToInternet(MainActivity.this)) {
              // The params map is empty, so no arguments go with the request. The progress dialog
              // shows while it runs, and callBackMain gets the result.
              mAquery.progress(mProgress).ajax(mStrDashboard, params, JSONObject.class, callBackMain);

@@ -15,7 +15,7 @@ import com.altenex.cricketscorboard.Adapter.CricketAppAdapter;
 import com.altenex.cricketscorboard.CustomView.CustomTextView;
 import com.altenex.cricketscorboard.CustomView.TransparentProgressDialog;
 import com.altenex.cricketscorboard.DataClass.CricketDashboardData;
-import com.altenex.cricketscorboard.Utility.AvailableNetwork;
+import com.altenex.cricketscorboard.Utility.CommonTask;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -75,7 +75,7 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
         Map<String, Object> params = new HashMap<>();
         // This is taken from the launching intent and is null when that extra is absent.
         params.put("series_id",getIntent().getStringExtra("series_id"));
-        if (AvailableNetwork.isConnectingToInternet(MainDashboardActivity.this)) {
+        if (CommonTask.isConnectingToInternet(MainDashboardActivity.this)) {
             mAquery.progress(mProgress).ajax(mStrDashboard, params, JSONObject.class, callBackMain);
         } else {
             Toast.makeText(MainDashboardActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import com.altenex.cricketscorboard.CustomView.ExpandableHeightListView;
 import com.altenex.cricketscorboard.CustomView.RoundedImageView;
 import com.altenex.cricketscorboard.CustomView.TransparentProgressDialog;
 import com.altenex.cricketscorboard.DataClass.BatBowlStatsData;
-import com.altenex.cricketscorboard.Utility.AvailableNetwork;
+import com.altenex.cricketscorboard.Utility.CommonTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 		hMap.put("team_bowling_one_id", getIntent().getStringExtra("team_two_id"));
 		hMap.put("team_bowling_two_id", getIntent().getStringExtra("team_one_id"));
 
-		if (AvailableNetwork.isConnectingToInternet(MatchStatisticsActivity.this)) {
+		if (CommonTask.isConnectingToInternet(MatchStatisticsActivity.this)) {
 			// No progress dialog is attached here, so the repeated refreshes run without a loader.
 			mAquery.ajax(mStrStatsWS, hMap, JSONObject.class, callBackPlayers);
 		} else {

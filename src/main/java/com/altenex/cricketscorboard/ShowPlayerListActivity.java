@@ -15,7 +15,7 @@ import com.altenex.cricketscorboard.Adapter.PlayerAdapter;
 import com.altenex.cricketscorboard.CustomView.CustomTextView;
 import com.altenex.cricketscorboard.CustomView.TransparentProgressDialog;
 import com.altenex.cricketscorboard.DataClass.CricketDashboardData;
-import com.altenex.cricketscorboard.Utility.AvailableNetwork;
+import com.altenex.cricketscorboard.Utility.CommonTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
 		hMap.put("team_one", getIntent().getStringExtra("team_one_id"));
 		hMap.put("team_two", getIntent().getStringExtra("team_two_id"));
 		
-		if (AvailableNetwork.isConnectingToInternet(ShowPlayerListActivity.this)) {
+		if (CommonTask.isConnectingToInternet(ShowPlayerListActivity.this)) {
 			// Unlike the statistics screen, this single request shows the progress dialog while it
 			// runs.
 			mAquery.progress(mProgress).ajax(mStrDashboard, hMap, JSONObject.class, callBackPlayers);

@@ -13,7 +13,7 @@ import com.altenex.cricketscorboard.Adapter.PlayerAdapter;
 import com.altenex.cricketscorboard.CustomView.ExpandableHeightListView;
 import com.altenex.cricketscorboard.CustomView.TransparentProgressDialog;
 import com.altenex.cricketscorboard.DataClass.CricketDashboardData;
-import com.altenex.cricketscorboard.Utility.AvailableNetwork;
+import com.altenex.cricketscorboard.Utility.CommonTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class TournamentStatisticsActivity extends Activity {
 
         params.put("series_id", getIntent().getStringExtra("series_id"));
 
-        if (AvailableNetwork.isConnectingToInternet(this)) {
+        if (CommonTask.isConnectingToInternet(this)) {
             mAquery.progress(mProgress).ajax(mStrDashboard,
                     params, JSONObject.class, callBackPlayers);
         } else
