@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxCallback;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,8 +38,10 @@ public abstract class AppTestCase {
         CricketWebService.start(app.getString(R.string.WS_HOST));
     }
 
+    /** Lets AQuery's requests end here: a reply left for the next test would be lost with the looper's queue. */
     @After
-    public void shippedData() {
+    public void finishRequests() throws Exception {
+        waitFor(() -> AjaxCallback.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         System.clearProperty("cricket.data");
     }
 

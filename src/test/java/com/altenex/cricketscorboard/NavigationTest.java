@@ -34,10 +34,9 @@ public class NavigationTest extends AppTestCase {
         Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         long started = System.currentTimeMillis();
         Activity splash = Robolectric.buildActivity(main, launcher).setup().get();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(splash::isFinishing);
         assertTrue(System.currentTimeMillis() - started >= 3000);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 
     @Test

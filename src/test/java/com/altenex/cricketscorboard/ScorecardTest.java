@@ -71,6 +71,7 @@ public class ScorecardTest extends AppTestCase {
         waitFor(() -> row(batting, 0).contains("57"));
         assertTrue(System.currentTimeMillis() - started >= 8000);
         assertEquals("Imran Qureshi", row(batting, 0).get(0));
+        scorecard.finish();
         Files.delete(data);
     }
 
