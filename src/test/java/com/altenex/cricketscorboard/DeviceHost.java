@@ -67,13 +67,14 @@ public class DeviceHost {
             View view = command.length > 1 ? top.findViewById(app.getResources().getIdentifier(command[1], "id", app.getPackageName())) : null;
             if (command[0].equals("tap") && view != null) {
                 view.performClick();
-            } else if (command[0].equals("row") && view instanceof ListView && command.length > 2) {
+            } else if (command[0].equals("row") && view instanceof ListView && command.length > 2
+                    && command[2].matches("\\d{1,4}") && Integer.parseInt(command[2]) < ((ListView) view).getCount()) {
                 ListView list = (ListView) view;
                 int position = Integer.parseInt(command[2]);
                 list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
             } else if (command[0].equals("back")) {
                 top.onBackPressed();
-            } else if (command[0].equals("wait") && command.length > 1) {
+            } else if (command[0].equals("wait") && command.length > 1 && command[1].matches("\\d+(\\.\\d+)?")) {
                 for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(command[1]) * 1000); System.currentTimeMillis() < end; ) {
                     step();
                 }

@@ -49,7 +49,9 @@ public class NavigationTest extends AppTestCase {
         assertEquals(asList("Summer T20 Series 2016", "2016-10-25", "2016-10-05"), row(list, 1));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(R.drawable.drawable_single_green, shadowOf(row.getBackground()).getCreatedFromResId());
-        assertEquals(app.getColor(R.color.CLR_WHITE), ((TextView) row.findViewById(R.id.txt_sgl_player_name)).getCurrentTextColor());
+        TextView title = row.findViewById(R.id.txt_sgl_player_name);
+        assertEquals(app.getColor(R.color.CLR_WHITE), title.getCurrentTextColor());
+        assertNotEquals(new TextView(main).getTypeface(), title.getTypeface());
 
         shadowOf(list).performItemClick(1);
         Intent matches = nextStarted();
