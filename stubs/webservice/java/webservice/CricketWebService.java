@@ -14,7 +14,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -84,7 +83,7 @@ public class CricketWebService {
     }
 
     /** The reply to one service, or null when a required field is missing or names nothing in the data. */
-    static JSONObject reply(String service, Map<String, String> in, JSONObject data) throws JSONException {
+    private static JSONObject reply(String service, Map<String, String> in, JSONObject data) throws JSONException {
         JSONObject out = new JSONObject();
         switch (service) {
             case "get_all_tournament":
