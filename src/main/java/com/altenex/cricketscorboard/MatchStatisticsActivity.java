@@ -108,7 +108,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 	// Fetches the statistics again after SPLASH_TIME_OUT ms.
 	private void refreshWS(){
 		// getStatInfo sits in finally, so an interrupted sleep still triggers the fetch. It is
-		// called on this background thread, not the main thread.
+		// handed to the main thread, where its toast can show.
 		new Thread() {
 		    @Override
 		    public void run() {
@@ -117,7 +117,12 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 		      } catch (InterruptedException e) {
 		        e.printStackTrace();
 		      } finally {
-				getStatInfo();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						getStatInfo();
+					}
+				});
 		      }
 		    }
 		  }.start();

@@ -2,9 +2,12 @@ package com.altenex.cricketscorboard;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,6 +74,8 @@ public class ScorecardTest extends AppTestCase {
         waitFor(() -> row(batting, 0).contains("57"));
         assertTrue(System.currentTimeMillis() - started >= 8000);
         assertEquals("Imran Qureshi", row(batting, 0).get(0));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
         scorecard.finish();
         Files.delete(data);
     }
