@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -113,8 +114,11 @@ public class PartsTest {
         CommonTask.showLoadingDialog(activity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof TransparentProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        CommonTask.showLoadingDialog(activity);
         CommonTask.closeLoadingDialog(activity);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

@@ -182,9 +182,10 @@ public static void showExitAlert(final Activity context, String msg) {
      * @param mActivity
      */
     public static void showLoadingDialog(Activity mActivity) {
-        // Each call creates a new dialog and stores it here, so closeLoadingDialog dismisses only
-        // the most recently shown one.
-        mDialog = new TransparentProgressDialog(mActivity, R.drawable.ic_loader);
+        // A new dialog is made only when none is showing, so closeLoadingDialog always dismisses
+        // the one on screen.
+        if (mDialog == null || !mDialog.isShowing())
+            mDialog = new TransparentProgressDialog(mActivity, R.drawable.ic_loader);
         if (mDialog != null) {
             if (!mDialog.isShowing()) {
                 mDialog.show();
