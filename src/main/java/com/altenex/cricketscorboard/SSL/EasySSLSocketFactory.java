@@ -9,16 +9,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
- * Socket factory for https that accepts the server's certificate without a trusted chain
- * (self-signed certificates included). AQuery uses it for the https scheme only.
+ * Socket factory for https that checks the server's certificate against the trusted authorities
+ * and its name against the host. AQuery uses it for the https scheme only.
  */
 public class EasySSLSocketFactory implements LayeredSocketFactory {
 
@@ -28,17 +26,7 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
         if (sslContext == null) {
             try {
                 sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, new TrustManager[]{new X509TrustManager() {
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                }}, null);
+                sslContext.init(null, null, null);
             } catch (GeneralSecurityException e) {
                 throw new IOException(e);
             }
@@ -46,14 +34,22 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
         return sslContext;
     }
 
+    /** Has the handshake check that the certificate names the host. */
+    private static Socket verifyHost(Socket socket) {
+        SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+        parameters.setEndpointIdentificationAlgorithm("HTTPS");
+        ((SSLSocket) socket).setSSLParameters(parameters);
+        return socket;
+    }
+
     @Override
     public Socket createSocket() throws IOException {
-        return getSSLContext().getSocketFactory().createSocket();
+        return verifyHost(getSSLContext().getSocketFactory().createSocket());
     }
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return getSSLContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        return verifyHost(getSSLContext().getSocketFactory().createSocket(socket, host, port, autoClose));
     }
 
     @Override
