@@ -37,9 +37,12 @@ public class Splashscreen extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    intent = new Intent(Splashscreen.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    // Left during the wait, the splash has finished in onPause: the app is not brought back.
+                    if (!isFinishing()) {
+                        intent = new Intent(Splashscreen.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         }.start();
