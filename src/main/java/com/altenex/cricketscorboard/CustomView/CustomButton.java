@@ -73,6 +73,7 @@ public class CustomButton extends Button implements View.OnTouchListener {
         if(alphaEnabled) {
             setOnTouchListener(this);
         }
+        typedArray.recycle();
     }
 
     /***
