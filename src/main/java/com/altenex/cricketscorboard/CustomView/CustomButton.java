@@ -58,18 +58,18 @@ public class CustomButton extends Button implements View.OnTouchListener {
      * @param attrs        AttributeSet
      */
     private void setCustomFont(Context context, AttributeSet attrs) {
-        // Index 0 of the CustomView styleable is the font asset name. The array is recycled once
-        // the name is read.
+        // The fontName attribute is the font asset name. The array is recycled once the name
+        // is read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
-        String customFont = typedArray.getString(0);
+        String customFont = typedArray.getString(R.styleable.CustomView_fontName);
         setCustomFont(context, customFont);
         typedArray.recycle();
     }
 
     private void setAlpha(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
-        // Index 1 enables press dimming and defaults to false.
-        boolean alphaEnabled = typedArray.getBoolean(1, false);
+        // pressAlpha enables press dimming and defaults to false.
+        boolean alphaEnabled = typedArray.getBoolean(R.styleable.CustomView_pressAlpha, false);
         if(alphaEnabled) {
             setOnTouchListener(this);
         }
@@ -109,7 +109,7 @@ public class CustomButton extends Button implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-            case 12 /* ACTION_BUTTON_RELEASE */:
+            case MotionEvent.ACTION_BUTTON_RELEASE:
                 v.setAlpha(1.0f);
                 break;
 

@@ -52,10 +52,10 @@ public class CustomTextView extends TextView {
      * @param attrs        AttributeSet
      */
     private void setCustomFont(Context context, AttributeSet attrs) {
-        // Index 0 of the CustomView styleable holds the font asset name. The array is recycled
-        // after reading.
+        // The fontName attribute holds the font asset name. The array is recycled after
+        // reading.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
-        String customFont = typedArray.getString(0);
+        String customFont = typedArray.getString(R.styleable.CustomView_fontName);
         setCustomFont(context, customFont);
         typedArray.recycle();
     }

@@ -22,7 +22,7 @@ public class SessionClass {
 
     public static void saveCredentails(Context mContext, String KEY, String VALUE) {
         if (mPreferences == null)
-            mPreferences = mContext.getSharedPreferences(prefname, 0);
+            mPreferences = mContext.getSharedPreferences(prefname, Context.MODE_PRIVATE);
         editor = mPreferences.edit();
         editor.putString(KEY, VALUE);
         // commit writes synchronously and blocks the calling thread until the write finishes.
@@ -33,7 +33,7 @@ public class SessionClass {
         String value = "";
 
         if (mPreferences == null)
-            mPreferences = mContext.getSharedPreferences(prefname, 0);
+            mPreferences = mContext.getSharedPreferences(prefname, Context.MODE_PRIVATE);
         editor = mPreferences.edit();
         // An absent key returns "", the same as a stored empty value.
         value = mPreferences.getString(KEY, "");
@@ -42,7 +42,7 @@ public class SessionClass {
 
     public static void clearAllCredentails(Context mContext) {
         if (mPreferences == null)
-            mPreferences = mContext.getSharedPreferences(prefname, 0);
+            mPreferences = mContext.getSharedPreferences(prefname, Context.MODE_PRIVATE);
         editor = mPreferences.edit();
         // Removes every key in the file, not only the credential keys.
         editor.clear();
