@@ -21,7 +21,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -48,8 +47,8 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
         mAquery = new AQuery(MainDashboardActivity.this);
         mProgress = new TransparentProgressDialog(MainDashboardActivity.this, R.drawable.ic_loader);
         mArrayList = new ArrayList<>();
-        mList_schedule = ((ListView)findViewById(R.id.list_main_dash));
-        mTxt_stats = ((CustomTextView)findViewById(R.id.btn_main_stats));
+        mList_schedule = (ListView)findViewById(R.id.list_main_dash);
+        mTxt_stats = (CustomTextView)findViewById(R.id.btn_main_stats);
         mTxt_stats.setOnClickListener(MainDashboardActivity.this);
         findViewById(R.id.img_matchList_back).setOnClickListener(MainDashboardActivity.this);
         mList_schedule.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -136,9 +135,6 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                Calendar cal = Calendar.getInstance();
-
-                                cal.setTime(date);
                                 mCricketData.setDate(df1.format(date));
                                 // The full English weekday name is taken from the same parsed
                                 // date, so 2016-09-02 gives "Friday".
@@ -174,8 +170,7 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id){
+        switch (v.getId()){
             case R.id.btn_main_stats:
                 // The series_id this screen received is passed on unchanged, so the statistics
                 // cover the same series.

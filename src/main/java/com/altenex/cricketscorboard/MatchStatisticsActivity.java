@@ -152,14 +152,11 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 		@Override
 		public void callback(String url, JSONObject json, AjaxStatus status) {
 			super.callback(url, json, status);
-			String strStatus = "";
 			if(json!=null){
 				try{
 					// Responses for any other URL are ignored and do not schedule another refresh.
 					if(url.equalsIgnoreCase(mStrStatsWS)){
-						strStatus = json.getString("msg");
-
-						if(strStatus.equalsIgnoreCase("success")){
+						if(json.getString("msg").equalsIgnoreCase("success")){
 							// The team-one header reads the "_two" totals and the team-two header
 							// reads the "_one" totals.
 							mTxt_team1_run.setText(json.getString("total_runs_two_team")+" / "+json.getString("total_wickets_two"));

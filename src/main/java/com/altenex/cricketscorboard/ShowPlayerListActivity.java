@@ -89,13 +89,10 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
 		@Override
 		public void callback(String url, JSONObject json, AjaxStatus status) {
 			super.callback(url, json, status);
-			String strStatus = "";
 			if(json!=null){
 				try{
 					if(url.equalsIgnoreCase(mStrDashboard)){
-						strStatus = json.getString("msg");
-						
-						if(strStatus.equalsIgnoreCase("success")){
+						if(json.getString("msg").equalsIgnoreCase("success")){
 							JSONArray team_one = json.getJSONArray("team_one");
 							
 							// Both lists are cleared even when the new array is empty, so each

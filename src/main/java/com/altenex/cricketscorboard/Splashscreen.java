@@ -30,7 +30,6 @@ public class Splashscreen extends Activity {
 
             @Override
             public void run() {
-                Intent intent;
                 try {
                     sleep(SPLASH_TIME_OUT);
 
@@ -39,8 +38,7 @@ public class Splashscreen extends Activity {
                 } finally {
                     // Left during the wait, the splash has finished in onPause: the app is not brought back.
                     if (!isFinishing()) {
-                        intent = new Intent(Splashscreen.this, MainActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(Splashscreen.this, MainActivity.class));
                         finish();
                     }
                 }

@@ -30,14 +30,11 @@ public class SessionClass {
     }
 
     public static String getCredentails(Context mContext, String KEY) {
-        String value = "";
-
         if (mPreferences == null)
             mPreferences = mContext.getSharedPreferences(prefname, Context.MODE_PRIVATE);
         editor = mPreferences.edit();
         // An absent key returns "", the same as a stored empty value.
-        value = mPreferences.getString(KEY, "");
-        return value;
+        return mPreferences.getString(KEY, "");
     }
 
     public static void clearAllCredentails(Context mContext) {
