@@ -40,7 +40,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 	/**
 	 * Delay in milliseconds between a successful response and the next fetch, 8000 ms here.
 	 */
-	private static int SPLASH_TIME_OUT = 8000;
+	private static int REFRESH_TIME_OUT = 8000;
 	
 	private String mStrStatsWS = "";
 	
@@ -102,10 +102,10 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 			}
 		});
 		// This is the first fetch. Later fetches are chained from the success branch of
-		// callBackPlayers through refreshWS.
+		// callBackStats through refreshWS.
 		getStatInfo();
 	}
-	// Fetches the statistics again after SPLASH_TIME_OUT ms.
+	// Fetches the statistics again after REFRESH_TIME_OUT ms.
 	private void refreshWS(){
 		// getStatInfo sits in finally, so an interrupted sleep still triggers the fetch. It is
 		// handed to the main thread, where its toast can show.
@@ -113,7 +113,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 		    @Override
 		    public void run() {
 		      try {
-		    	sleep(SPLASH_TIME_OUT);
+		    	sleep(REFRESH_TIME_OUT);
 		      } catch (InterruptedException e) {
 		        e.printStackTrace();
 		      } finally {
@@ -143,12 +143,12 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 
 		if (CommonTask.isConnectingToInternet(MatchStatisticsActivity.this)) {
 			// No progress dialog is attached here, so the repeated refreshes run without a loader.
-			mAquery.ajax(mStrStatsWS, hMap, JSONObject.class, callBackPlayers);
+			mAquery.ajax(mStrStatsWS, hMap, JSONObject.class, callBackStats);
 		} else {
 			Toast.makeText(MatchStatisticsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 		}
 	}
-	AjaxCallback<JSONObject> callBackPlayers = new AjaxCallback<JSONObject>() {
+	AjaxCallback<JSONObject> callBackStats = new AjaxCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject json, AjaxStatus status) {
 			super.callback(url, json, status);

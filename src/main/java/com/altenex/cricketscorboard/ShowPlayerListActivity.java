@@ -36,7 +36,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
 	ArrayList<CricketDashboardData> mArrayListTeamOne,mArrayListTeamTwo;
 	ImageView mImg_back;
 	
-	private String mStrDashboard = "";
+	private String mStrPlayersWS = "";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
 	}
 
 	private void getPlayersWS() {
-		mStrDashboard = getString(R.string.WS_HOST) + getString(R.string.WS_GET_PLAYER_LIST);
+		mStrPlayersWS = getString(R.string.WS_HOST) + getString(R.string.WS_GET_PLAYER_LIST);
 		
 		HashMap<String, Object> hMap = new HashMap<String, Object>();
 		hMap.put("match_id", getIntent().getStringExtra("match_id"));
@@ -80,7 +80,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
 		if (CommonTask.isConnectingToInternet(ShowPlayerListActivity.this)) {
 			// Unlike the statistics screen, this single request shows the progress dialog while it
 			// runs.
-			mAquery.progress(mProgress).ajax(mStrDashboard, hMap, JSONObject.class, callBackPlayers);
+			mAquery.progress(mProgress).ajax(mStrPlayersWS, hMap, JSONObject.class, callBackPlayers);
 		} else {
 			Toast.makeText(ShowPlayerListActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 		}
@@ -91,7 +91,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
 			super.callback(url, json, status);
 			if(json!=null){
 				try{
-					if(url.equalsIgnoreCase(mStrDashboard)){
+					if(url.equalsIgnoreCase(mStrPlayersWS)){
 						if(json.getString("msg").equalsIgnoreCase("success")){
 							JSONArray team_one = json.getJSONArray("team_one");
 							

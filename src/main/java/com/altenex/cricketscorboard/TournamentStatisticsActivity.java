@@ -35,7 +35,7 @@ public class TournamentStatisticsActivity extends Activity {
     ExpandableHeightListView mList_wkt;
     ExpandableHeightListView mList_six;
     ExpandableHeightListView mList_four;
-    private String mStrDashboard = "";
+    private String mStrStatsWS = "";
 
 
 //    ON CREATE OF TOURNAMENT STATS ACTIVITY
@@ -79,28 +79,28 @@ public class TournamentStatisticsActivity extends Activity {
 
     private void getListWS() {
 
-        mStrDashboard = getString(R.string.WS_HOST) + getString(R.string.WS_GET_TOURNA_STATS);
+        mStrStatsWS = getString(R.string.WS_HOST) + getString(R.string.WS_GET_TOURNA_STATS);
         Map<String, String> params = new HashMap<>();
 
         params.put("series_id", getIntent().getStringExtra("series_id"));
 
         if (CommonTask.isConnectingToInternet(this)) {
-            mAquery.progress(mProgress).ajax(mStrDashboard,
-                    params, JSONObject.class, callBackPlayers);
+            mAquery.progress(mProgress).ajax(mStrStatsWS,
+                    params, JSONObject.class, callBackStats);
         } else
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     //CALL BACK FUNCTION TO PARSE JSON DATA
 
-    AjaxCallback<JSONObject> callBackPlayers = new AjaxCallback<JSONObject>() {
+    AjaxCallback<JSONObject> callBackStats = new AjaxCallback<JSONObject>() {
         @Override
         public void callback(String url, JSONObject object, AjaxStatus status) {
             super.callback(url, object, status);
 
             if (object != null) {
                 try {
-                    if (url.equalsIgnoreCase(mStrDashboard)) {
+                    if (url.equalsIgnoreCase(mStrStatsWS)) {
                         String msg = object.getString("msg");
                         if (msg.equalsIgnoreCase("success")) {
 

@@ -59,8 +59,8 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
         if (view == null) {
             view = inflater.inflate(R.layout.single_item_batsman_stats, null);
 
-            mViewHolder.mImgFirstTeam = (ImageView) view.findViewById(R.id.sgl_bat_img);
-            mViewHolder.mTxtTeamName = (CustomTextView) view.findViewById(R.id.sgl_bat_name);
+            mViewHolder.mImgPlayer = (ImageView) view.findViewById(R.id.sgl_bat_img);
+            mViewHolder.mTxtName = (CustomTextView) view.findViewById(R.id.sgl_bat_name);
             mViewHolder.mTxtBalls = (CustomTextView) view.findViewById(R.id.sgl_bat_balls);
             mViewHolder.mTxtRuns = (CustomTextView) view.findViewById(R.id.sgl_bat_runs);
             mViewHolder.mTxtFours = (CustomTextView) view.findViewById(R.id.sgl_bat_fours);
@@ -73,7 +73,7 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
         } else
             mViewHolder = (ViewHolder) view.getTag();
 
-        mViewHolder.mTxtTeamName.setText(mArrayList.get(position).getBatsman_name());
+        mViewHolder.mTxtName.setText(mArrayList.get(position).getBatsman_name());
         mViewHolder.mTxtBalls.setText(mArrayList.get(position).getBalls());
         mViewHolder.mTxtRuns.setText(mArrayList.get(position).getRuns());
         mViewHolder.mTxtFours.setText(mArrayList.get(position).getFours());
@@ -96,7 +96,7 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
         mViewHolder.mTxt_sr.setText(String.format("%.2f", balls == 0 ? 0.0
                 : Double.parseDouble(mArrayList.get(position).getRuns()) / balls * 100));
 
-        mAquery.id(mViewHolder.mImgFirstTeam).image(mContext.getString(R.string.WS_TEAM_IMAGE_URL)
+        mAquery.id(mViewHolder.mImgPlayer).image(mContext.getString(R.string.WS_TEAM_IMAGE_URL)
                 + mArrayList.get(position).getBatsman_image(), true, true, 150, R.drawable.ic_user2);
 
         return view;
@@ -109,8 +109,8 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
 
     public class ViewHolder {
 
-        ImageView mImgFirstTeam, mImgSecondTeam;
-        CustomTextView mTxtTeamName, mTxtRuns, mTxtBalls, mTxtFours, mTxtSixes, mTxt_out, mTxt_sr;
+        ImageView mImgPlayer, mImgSecondTeam;
+        CustomTextView mTxtName, mTxtRuns, mTxtBalls, mTxtFours, mTxtSixes, mTxt_out, mTxt_sr;
         LinearLayout mLay_main;
     }
 }

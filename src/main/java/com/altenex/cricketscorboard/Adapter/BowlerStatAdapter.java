@@ -58,9 +58,9 @@ public class BowlerStatAdapter extends BaseAdapter implements View.OnClickListen
         if (view == null) {
             view = inflater.inflate(R.layout.single_bowler_stats, null);
 
-            mViewHolder.mImgFirstTeam = (ImageView) view.findViewById(R.id.sgl_bowl_img);
-            mViewHolder.mTxtTeamName = (CustomTextView) view.findViewById(R.id.sgl_bowl_name);
-            mViewHolder.mTxtBalls = (CustomTextView) view.findViewById(R.id.sgl_bowl_over);
+            mViewHolder.mImgPlayer = (ImageView) view.findViewById(R.id.sgl_bowl_img);
+            mViewHolder.mTxtName = (CustomTextView) view.findViewById(R.id.sgl_bowl_name);
+            mViewHolder.mTxtOvers = (CustomTextView) view.findViewById(R.id.sgl_bowl_over);
             mViewHolder.mTxtRuns = (CustomTextView) view.findViewById(R.id.sgl_bowl_run);
             mViewHolder.mTxtFours = (CustomTextView) view.findViewById(R.id.sgl_bowl_four);
             mViewHolder.mTxtSixes = (CustomTextView) view.findViewById(R.id.sgl_bowl_six);
@@ -71,15 +71,15 @@ public class BowlerStatAdapter extends BaseAdapter implements View.OnClickListen
         } else
             mViewHolder = (ViewHolder) view.getTag();
 
-        mViewHolder.mTxtTeamName.setText(mArrayList.get(position).getBowler_name());
-        mViewHolder.mTxtBalls.setText(mArrayList.get(position).getOvers());
+        mViewHolder.mTxtName.setText(mArrayList.get(position).getBowler_name());
+        mViewHolder.mTxtOvers.setText(mArrayList.get(position).getOvers());
         mViewHolder.mTxtRuns.setText(mArrayList.get(position).getRuns());
         mViewHolder.mTxtFours.setText(mArrayList.get(position).getFours());
         mViewHolder.mTxtSixes.setText(mArrayList.get(position).getSixes());
         mViewHolder.mTxt_maiden.setText(mArrayList.get(position).getMaidens());
         mViewHolder.mTxt_wicket.setText(mArrayList.get(position).getWickets());
 
-        mAquery.id(mViewHolder.mImgFirstTeam).image(mContext.getString(R.string.WS_TEAM_IMAGE_URL)
+        mAquery.id(mViewHolder.mImgPlayer).image(mContext.getString(R.string.WS_TEAM_IMAGE_URL)
                 + mArrayList.get(position).getBowler_image(), true, true, 150, R.drawable.ic_user2);
 
         return view;
@@ -92,8 +92,8 @@ public class BowlerStatAdapter extends BaseAdapter implements View.OnClickListen
 
     public class ViewHolder {
 
-        ImageView mImgFirstTeam, mImgSecondTeam;
-        CustomTextView mTxtTeamName, mTxtRuns, mTxtBalls, mTxtFours, mTxtSixes, mTxt_maiden, mTxt_wicket, mTxt_sr;
+        ImageView mImgPlayer, mImgSecondTeam;
+        CustomTextView mTxtName, mTxtRuns, mTxtOvers, mTxtFours, mTxtSixes, mTxt_maiden, mTxt_wicket, mTxt_sr;
 
     }
 }
