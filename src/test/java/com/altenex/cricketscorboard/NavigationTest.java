@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the start, the tournaments, a series' matches and a match's squads. */
+/** The start, the tournaments, a series' matches and a match's squads. */
 public class NavigationTest extends AppTestCase {
 
     static final String[] MATCH = {"team_one_id", "1", "team_two_id", "2", "team_one_name", "India",

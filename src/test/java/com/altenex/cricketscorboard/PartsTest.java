@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 9: the custom font views, SessionClass and CommonTask. */
+/** The custom font views, SessionClass and CommonTask. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 

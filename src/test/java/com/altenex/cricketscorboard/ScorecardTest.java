@@ -24,7 +24,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** Jobs 5 and 6: a match's scorecard and the series' leaders. */
+/** A match's scorecard and the series' leaders. */
 public class ScorecardTest extends AppTestCase {
 
     static String text(MatchStatisticsActivity scorecard, int id) {
