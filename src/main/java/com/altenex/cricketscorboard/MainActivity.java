@@ -110,6 +110,5 @@ public class MainActivity extends Activity implements View.OnClickListener {
     };
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }
